@@ -1,0 +1,6 @@
+package api;
+
+public enum NetworkStatus {
+	OK,
+	NOTOK
+}

@@ -1,0 +1,7 @@
+package exception;
+
+public class NetworkProblemException extends Exception{
+    public NetworkProblemException(){
+        super("Terdapat masalah jaringan");
+    }
+}

@@ -1,0 +1,7 @@
+package exception;
+
+public class ProductNotFoundException extends Exception{
+    public ProductNotFoundException(){
+        super("Produk tidak ditermukan");
+    }
+}

@@ -1,0 +1,7 @@
+package exception;
+
+public class UnauthenticatedException extends Exception{
+    public UnauthenticatedException(){
+        super("Aksi tidak terautntikasi");
+    }
+}

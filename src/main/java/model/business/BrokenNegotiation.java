@@ -1,0 +1,5 @@
+package model.business;
+
+public class BrokenNegotiation extends Negotiation{
+
+}

@@ -1,0 +1,9 @@
+package model.business;
+
+public enum MessageCategory {
+    NORMAL_MESSAGE,
+    QUESTION,
+    SUGGESTION,
+    FEATURE,
+    TRANSACTION
+}

@@ -1,0 +1,7 @@
+package model.business;
+
+public enum NegotiationStatus {
+    ACCEPTED,
+    REJECTED,
+    WAITING
+}

@@ -1,0 +1,6 @@
+package model.business;
+
+public enum ProductCondition {
+    NEW,
+    SECONDHAND
+}

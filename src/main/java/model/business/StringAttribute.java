@@ -1,0 +1,5 @@
+package model.business;
+
+public class StringAttribute extends Attribute {
+	
+}

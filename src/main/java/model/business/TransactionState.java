@@ -1,0 +1,10 @@
+package model.business;
+
+public enum TransactionState {
+    PENDING,
+    PAID,
+    DELIVERED,
+    RECEIVED,
+    REMITTED,
+    REFUNDED
+}

@@ -1,0 +1,5 @@
+package model.session;
+
+public enum LineStatus {
+	NEW, UPDATED, READ
+}

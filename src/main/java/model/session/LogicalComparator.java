@@ -1,0 +1,5 @@
+package model.session;
+
+public interface LogicalComparator<T> {
+	public boolean logicallyEquals(T o1, T o2);
+}

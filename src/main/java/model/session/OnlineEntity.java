@@ -1,0 +1,5 @@
+package model.session;
+
+public interface OnlineEntity {
+	public String getIDString();
+}

@@ -1,0 +1,8 @@
+package restful;
+
+public enum RESTMethod {
+	POST,
+	GET,
+	PUT,
+	DELETE	
+}
