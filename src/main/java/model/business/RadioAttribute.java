@@ -1,0 +1,15 @@
+package model.business;
+
+import java.util.List;
+
+public class RadioAttribute extends Attribute {
+	private List<String> options;
+
+	public List<String> getOptions() {
+		return options;
+	}
+
+	public void setOptions(List<String> options) {
+		this.options = options;
+	}
+}
