@@ -131,6 +131,7 @@ public class UploadProductEditor {
 			productJson.put("product_detail_attributes", specsJson);
 			JSONObject data = new JSONObject();
 			data.put("product", productJson);
+			data.put("timeCreated", TimeParser.parse(product.getDateCreated()));
 			data.put("timeUpdated", TimeParser.parse(new Date()));
 			JSONArray imagePaths = new JSONArray();
 			for (File file : product.getImgDirs()) {
@@ -182,14 +183,14 @@ public class UploadProductEditor {
 				String key = keys.next();
 				Set<String> value = new HashSet<String>();
 				try {
-					String val = spe.getString(key);
-					value.add(val);
-				} catch(JSONException e) {
 					JSONArray values = spe.getJSONArray(key);
 					for (int index = 0; index < values.length(); index++) {
 						String val = values.getString(index);
 						value.add(val);
 					}
+				} catch(JSONException e) {
+					String val = spe.getString(key);
+					value.add(val);
 				}
 				sp.put(key, value);
 			}
