@@ -21,7 +21,7 @@ import restful.RESTMethod;
 import restful.RESTTask;
 
 public class APITask<O> extends RESTTask{
-	private static final String prefix = "https://api.bukalapak.com/v1/";
+	private static final String prefix = System.getProperty("bukalapak.api", "https://api.bukalapak.com/v1/");
 	
 	public APITask(Context context,Credential credential,RESTMethod method,Object data,String suffix){
 		super(context,credential,method,data,prefix+suffix);	
