@@ -79,14 +79,14 @@ public class ListLapakDijual extends APITask<ArrayList<AvailableProduct>> implem
 					String key = keys.next();
 					HashSet<String> value = new HashSet<String>();
 					try {
-						String val = spe.getString(key);
-						value.add(val);
-					} catch (JSONException e) {
 						JSONArray values = spe.getJSONArray(key);
 						for (int jj=0;jj<values.length();jj++) {
 							String val = values.getString(jj);
 							value.add(val);
 						}
+					} catch (JSONException e) {
+						String val = spe.getString(key);
+						value.add(val);
 					}
 					sp.put(key, value);
 				}

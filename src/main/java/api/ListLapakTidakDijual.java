@@ -48,6 +48,7 @@ public class ListLapakTidakDijual extends APITask<ArrayList<SoldProduct>> implem
 				for (int jj=0;jj<s.length();jj++) {
 					catstruct.add(s.getString(jj));
 				}
+				product.setCategoryStructure(catstruct);
 				product.setCity(p.getString("city"));
 				product.setPrice(p.getInt("price"));
 				
@@ -77,14 +78,14 @@ public class ListLapakTidakDijual extends APITask<ArrayList<SoldProduct>> implem
 					String key = keys.next();
 					HashSet<String> value = new HashSet<String>();
 					try {
-						String val = spe.getString(key);
-						value.add(val);
-					} catch (JSONException e) {
 						JSONArray values = spe.getJSONArray(key);
 						for (int jj=0;jj<values.length();jj++) {
 							String val = values.getString(jj);
 							value.add(val);
 						}
+					} catch (JSONException e) {
+						String val = spe.getString(key);
+						value.add(val);
 					}
 					sp.put(key, value);
 				}

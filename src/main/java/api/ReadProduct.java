@@ -51,6 +51,7 @@ public class ReadProduct extends APITask<OnlineProduct> {
 			for (int jj=0;jj<s.length();jj++) {
 				catstruct.add(s.getString(jj));
 			}
+			product.setCategoryStructure(catstruct);
 			product.setCity(p.getString("city"));
 			product.setPrice(p.getInt("price"));
 			product.setStock(p.getInt("stock"));

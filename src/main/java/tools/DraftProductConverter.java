@@ -24,6 +24,7 @@ public class DraftProductConverter {
 			imgCodes.add(code);
 		}
 		result.setImgCodes(imgCodes);
+		result.setRemovedImageCodes(new ArrayList<String>());
 		return result;
 	}
 	
