@@ -18,9 +18,12 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,9 +49,9 @@ public class MarketplaceStub implements HttpHandler {
 	}
 
 	private final String base;
-	private final JSONObject users, categories, attributes, products;
-	/** token to user id, image id to file name */
-	private final JSONObject tokens = new JSONObject(), images = new JSONObject();
+	private final JSONObject users, categories, attributes, products, negotiations, transactions;
+	/** token to user id, image id to file name, conversation id to its two users' ids, message id to message */
+	private final JSONObject tokens = new JSONObject(), images = new JSONObject(), inboxes = new JSONObject(), messages = new JSONObject();
 	private int lastID = 1000;
 	private Matcher path;
 
@@ -58,6 +61,8 @@ public class MarketplaceStub implements HttpHandler {
 		categories = seed.getJSONObject("categories");
 		attributes = seed.getJSONObject("attributes");
 		products = seed.getJSONObject("products");
+		negotiations = seed.getJSONObject("negotiations");
+		transactions = seed.getJSONObject("transactions");
 	}
 
 	@Override
@@ -157,7 +162,163 @@ public class MarketplaceStub implements HttpHandler {
 			p.put("images", String.join(",", carried));
 			return ok().put("product", product(id, true));
 		}
+		if (is(request, "POST messages.json")) {
+			JSONObject m = new JSONObject(body).getJSONObject("instant_message");
+			String receiver = m.getString("receiver_id");
+			if (!users.has(receiver) || receiver.equals(user)) return error("Penerima tidak ditemukan");
+			String inbox = null;
+			for (Iterator<String> ids = inboxes.keys(); ids.hasNext();) {
+				String id = ids.next();
+				if (inboxes.getString(id).equals(pair(user, receiver))) inbox = id;
+			}
+			if (inbox == null) inboxes.put(inbox = newID(), pair(user, receiver));
+			String id = newID(), now = now();
+			messages.put(id, m.put("_id", id).put("inbox_id", inbox).put("sender_id", user).put("read", false)
+					.put("created_at", now).put("updated_at", now));
+			return ok().put("id", id);
+		}
+		if (is(request, "GET messages.json")) {
+			JSONArray inbox = new JSONArray();
+			for (Iterator<String> ids = inboxes.keys(); ids.hasNext();) {
+				String id = ids.next();
+				List<String> two = ids(inboxes.getString(id));
+				List<JSONObject> conversation = conversation(id);
+				if (!two.contains(user) || conversation.isEmpty()) continue;
+				String partner = two.get(0).equals(user) ? two.get(1) : two.get(0);
+				inbox.put(new JSONObject().put("id", id).put("updated_at", conversation.get(conversation.size() - 1).get("updated_at"))
+						.put("partner_id", partner).put("partner_name", users.getJSONObject(partner).get("name"))
+						.put("user_id", user).put("user_name", users.getJSONObject(user).get("name")));
+			}
+			return ok().put("inbox", inbox);
+		}
+		if (is(request, "(GET|DELETE) messages/im/(\\w+)\\.json")) {
+			JSONObject m = messages.optJSONObject(path.group(2));
+			if (m == null || !ids(inboxes.getString(m.getString("inbox_id"))).contains(user)) return error("Pesan tidak ditemukan");
+			if (path.group(1).equals("DELETE")) {
+				messages.remove(path.group(2));
+				return ok().put("id", path.group(2));
+			}
+			return ok().put("instant_message", message(m, user));
+		}
+		if (is(request, "(GET|DELETE) messages/(\\w+)\\.json")) {
+			String inbox = path.group(2);
+			if (!inboxes.has(inbox) || !ids(inboxes.getString(inbox)).contains(user)) return error("Percakapan tidak ditemukan");
+			JSONArray list = new JSONArray();
+			for (JSONObject m : conversation(inbox)) {
+				if (path.group(1).equals("DELETE")) messages.remove(m.getString("_id"));
+				else list.put(message(m, user));
+			}
+			if (path.group(1).equals("DELETE")) {
+				inboxes.remove(inbox);
+				return ok().put("id", inbox);
+			}
+			return ok().put("instant_messages", list);
+		}
+		if (is(request, "GET negotiations.json")) {
+			JSONArray list = new JSONArray();
+			for (Iterator<String> ids = negotiations.keys(); ids.hasNext();) {
+				String id = ids.next();
+				JSONObject n = negotiations.getJSONObject(id);
+				if (n.getString("buyer_id").equals(user) || n.getString("seller_id").equals(user)) list.put(negotiation(id));
+			}
+			return ok().put("negotiations", list);
+		}
+		if (is(request, "PUT negotiations/(\\w+)/(accept|reject)\\.json")) {
+			JSONObject n = negotiations.optJSONObject(path.group(1));
+			if (n == null || !n.getString("seller_id").equals(user)) return error("Nego tidak ditemukan");
+			if (!n.getString("state").equals("waiting")) return error("Nego sudah tidak menunggu jawaban");
+			n.put("state", path.group(2).equals("accept") ? "accepted" : "rejected");
+			return ok().put("negotiation", negotiation(path.group(1)));
+		}
+		if (is(request, "GET transactions.json")) {
+			int page = Integer.parseInt(parameter(query, "page", "1")), perPage = Integer.parseInt(parameter(query, "per_page", "10"));
+			List<String> mine = new ArrayList<String>();
+			for (Iterator<String> ids = transactions.keys(); ids.hasNext();) {
+				String id = ids.next();
+				if (party(transactions.getJSONObject(id), user)) mine.add(id);
+			}
+			JSONArray list = new JSONArray();
+			for (int ii = (page - 1) * perPage; ii >= 0 && ii < Math.min(mine.size(), page * perPage); ii++) {
+				list.put(transaction(mine.get(ii), user));
+			}
+			return ok().put("transactions", list);
+		}
+		if (is(request, "GET transactions/(\\w+)\\.json")) {
+			JSONObject t = transactions.optJSONObject(path.group(1));
+			return t == null || !party(t, user) ? error("Transaksi tidak ditemukan") : ok().put("transaction", transaction(path.group(1), user));
+		}
+		if (is(request, "POST transactions/confirm_shipping.json")) {
+			JSONObject shipping = new JSONObject(body).getJSONObject("payment_shipping");
+			String id = shipping.getString("transaction_id");
+			JSONObject t = transactions.optJSONObject(id);
+			if (t == null || !t.getString("seller_id").equals(user)) return error("Transaksi tidak ditemukan");
+			if (!t.getString("state").equals("paid")) return error("Transaksi belum dibayar");
+			t.put("state", "delivered").put("shipping_code", shipping.getString("shipping_code")).put("courier", shipping.optString("new_courier", null));
+			return ok().put("id", id);
+		}
 		return error("Tidak ada: " + request);
+	}
+
+	/** the messages of a conversation, oldest first */
+	private List<JSONObject> conversation(String inbox) throws JSONException {
+		List<JSONObject> result = new ArrayList<JSONObject>();
+		for (Iterator<String> ids = messages.keys(); ids.hasNext();) {
+			JSONObject m = messages.getJSONObject(ids.next());
+			if (m.getString("inbox_id").equals(inbox)) result.add(m);
+		}
+		return result;
+	}
+
+	/** the message as ListConversation and GetMessage read it; the receiver's reading marks it read */
+	private JSONObject message(JSONObject m, String reader) throws JSONException {
+		String sender = m.getString("sender_id"), receiver = m.getString("receiver_id");
+		JSONObject result = new JSONObject(m.toString())
+				.put("sender_name", users.getJSONObject(sender).get("name")).put("receiver_name", users.getJSONObject(receiver).get("name"))
+				.put("body", m.getString("body_bb").replaceAll("\\[[^\\]]*\\]", "")).put("attachment_id", "").put("product_id", "").put("removed", false);
+		if (receiver.equals(reader)) m.put("read", true);
+		return result;
+	}
+
+	private JSONObject negotiation(String id) throws JSONException {
+		JSONObject n = negotiations.getJSONObject(id), p = products.optJSONObject(n.getString("product_id"));
+		JSONObject result = new JSONObject().put("id", id).put("state", n.get("state")).put("quantity", n.get("quantity"))
+				.put("nego_price", n.get("nego_price")).put("buyer", user(n.getString("buyer_id"))).put("seller", user(n.getString("seller_id")));
+		if (p == null) return result;
+		return result.put("normal_price", p.get("price"))
+				.put("product", new JSONObject().put("name", p.get("name")).put("url", base + "p/" + n.getString("product_id")));
+	}
+
+	private JSONObject transaction(String id, String user) throws JSONException {
+		JSONObject t = transactions.getJSONObject(id);
+		boolean toShip = t.getString("state").equals("paid") && t.getString("seller_id").equals(user);
+		return new JSONObject().put("id", id).put("transaction_id", t.get("transaction_id")).put("state", t.get("state"))
+				.put("amount", t.getInt("amount")).put("shipping_fee", t.getInt("shipping_fee")).put("total_amount", t.getInt("amount") + t.getInt("shipping_fee"))
+				.put("product", new JSONObject().put("name", t.get("product_name")).put("url", base + "p/" + t.getString("product_id")))
+				.put("buyer", user(t.getString("buyer_id"))).put("seller", user(t.getString("seller_id")))
+				.put("actions", toShip ? new JSONArray().put("confirm_shipping") : new JSONArray());
+	}
+
+	private JSONObject user(String id) throws JSONException {
+		JSONObject u = users.getJSONObject(id);
+		return new JSONObject().put("id", id).put("name", u.get("name")).put("username", u.get("username"));
+	}
+
+	private static boolean party(JSONObject t, String user) throws JSONException {
+		return t.getString("buyer_id").equals(user) || t.getString("seller_id").equals(user);
+	}
+
+	/** the two users of a conversation, in one order whoever writes first */
+	private static String pair(String one, String other) {
+		return one.compareTo(other) < 0 ? one + "," + other : other + "," + one;
+	}
+
+	private static String parameter(String query, String name, String fallback) {
+		Matcher m = Pattern.compile("(^|&)" + name + "=(\\d+)").matcher(query == null ? "" : query);
+		return m.find() ? m.group(2) : fallback;
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US).format(new Date());
 	}
 
 	/** the product as the api tasks read it: products/{id}.json reads one, the lists the others */

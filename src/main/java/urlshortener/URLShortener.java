@@ -14,7 +14,7 @@ import restful.RESTMethod;
 import restful.RESTTask;
 
 public class URLShortener extends RESTTask {
-	private static String baseURL = "http://tinyurl.com/api-create.php?url=";
+	private static String baseURL = System.getProperty("bukalapak.urlshortener", "http://tinyurl.com/api-create.php?url=");
 	
 	private URLShortenerListener listener;
 	
