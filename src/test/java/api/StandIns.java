@@ -18,12 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.MarketplaceStub;
+import stub.ShortenerStub;
 
 /** Points the library at the stand-ins in stubs/ before a test class that extends it loads a task, and waits on the main looper for the tasks' answers. */
 public class StandIns {
 	static {
 		try {
 			System.setProperty("bukalapak.api", MarketplaceStub.start());
+			System.setProperty("bukalapak.urlshortener", ShortenerStub.start());
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
