@@ -203,23 +203,20 @@ public class MarketplaceStub implements HttpHandler {
 		if (is(request, "(GET|DELETE) messages/(\\w+)\\.json")) {
 			String inbox = path.group(2);
 			if (!inboxes.has(inbox) || !ids(inboxes.getString(inbox)).contains(user)) return error("Percakapan tidak ditemukan");
-			JSONArray list = new JSONArray();
-			for (JSONObject m : conversation(inbox)) {
-				if (path.group(1).equals("DELETE")) messages.remove(m.getString("_id"));
-				else list.put(message(m, user));
-			}
 			if (path.group(1).equals("DELETE")) {
+				for (JSONObject m : conversation(inbox)) messages.remove(m.getString("_id"));
 				inboxes.remove(inbox);
 				return ok().put("id", inbox);
 			}
+			JSONArray list = new JSONArray();
+			for (JSONObject m : conversation(inbox)) list.put(message(m, user));
 			return ok().put("instant_messages", list);
 		}
 		if (is(request, "GET negotiations.json")) {
 			JSONArray list = new JSONArray();
 			for (Iterator<String> ids = negotiations.keys(); ids.hasNext();) {
 				String id = ids.next();
-				JSONObject n = negotiations.getJSONObject(id);
-				if (n.getString("buyer_id").equals(user) || n.getString("seller_id").equals(user)) list.put(negotiation(id));
+				if (party(negotiations.getJSONObject(id), user)) list.put(negotiation(id));
 			}
 			return ok().put("negotiations", list);
 		}
@@ -303,8 +300,9 @@ public class MarketplaceStub implements HttpHandler {
 		return new JSONObject().put("id", id).put("name", u.get("name")).put("username", u.get("username"));
 	}
 
-	private static boolean party(JSONObject t, String user) throws JSONException {
-		return t.getString("buyer_id").equals(user) || t.getString("seller_id").equals(user);
+	/** whether the user is the buyer or the seller of a negotiation or transaction */
+	private static boolean party(JSONObject deal, String user) throws JSONException {
+		return deal.getString("buyer_id").equals(user) || deal.getString("seller_id").equals(user);
 	}
 
 	/** the two users of a conversation, in one order whoever writes first */
