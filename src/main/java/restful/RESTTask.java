@@ -102,7 +102,7 @@ public class RESTTask {
 	}
 
 	public void cancel () {
-		new CancelTask().execute();
+		new CancelTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 
@@ -208,6 +208,7 @@ public class RESTTask {
 	class PushData extends AsyncTask<Object, Object, Object>{
 		Exception ex = null;
 		HttpEntity entity = null;
+		HttpUriRequest request = null;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -215,7 +216,7 @@ public class RESTTask {
 			clearOperation ();
 			if (task == null){
 				try {
-					compile ();
+					request = compile ();
 				} catch (UnsupportedEncodingException e) {
 					this.ex = e;
 				} catch (UnauthenticatedException e) {
@@ -251,7 +252,7 @@ public class RESTTask {
 
 		            try {
 		                DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
-		                HttpResponse response = httpclient.execute(task);
+		                HttpResponse response = httpclient.execute(request);
 
 		                StatusLine status = response.getStatusLine();
 		                entity = response.getEntity();
