@@ -105,8 +105,30 @@ public class ProductTest extends StandIns {
 		assertTrue(failure(new ReadProduct(context(), seller, product.getId())) instanceof ProductNotFoundException);
 	}
 
+	@Test
+	public void cancelsAnUploadInFlight() {
+		int listed = call(new ListLapakDijual(context(), seller)).size();
+		final List<String> steps = new ArrayList<String>();
+		ProductUploader uploader = uploader(steps);
+		uploader.execute();
+		uploader.cancel();
+		waitFor(() -> steps.size() > 0 && steps.get(steps.size() - 1).matches("failed: .*|\\d+"));
+		assertTrue(steps.toString(), steps.get(steps.size() - 1).startsWith("failed: "));
+		assertEquals(listed, call(new ListLapakDijual(context(), seller)).size());
+		assertEquals("Budi Santoso", call(new ReadUserInfo(context(), seller)).getName());
+	}
+
 	/** publishes a local draft with two images through ProductUploader, and answers the new product's id */
 	private String publish() {
+		final List<String> steps = new ArrayList<String>();
+		uploader(steps).execute();
+		waitFor(() -> steps.size() == 4);
+		assertEquals(Arrays.asList("image 0", "image 1", "product"), steps.subList(0, 3));
+		return steps.get(3);
+	}
+
+	/** an uploader of a local draft with two images, that writes down what its listener hears */
+	private ProductUploader uploader(final List<String> steps) {
 		Bitmap image = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 		DraftedLocalProduct draft = new DraftedLocalProduct();
 		draft.setCategoryID("12");
@@ -118,7 +140,6 @@ public class ProductTest extends StandIns {
 		draft.setCondition(ProductCondition.SECONDHAND);
 		draft.setSpecs(specs);
 		draft.setImgDirs(Arrays.asList(LocalImageManager.saveImage(image, seller, context()), LocalImageManager.saveImage(image, seller, context())));
-		final List<String> steps = new ArrayList<String>();
 		ProductUploader uploader = new ProductUploader(context(), seller, draft);
 		uploader.setListener(new ProductUploaderListener() {
 			public void onUploadingImage(int order) { steps.add("image " + order); }
@@ -126,10 +147,7 @@ public class ProductTest extends StandIns {
 			public void onSuccess(String productID) { steps.add(productID); }
 			public void onFailure(Exception ex) { steps.add("failed: " + ex); }
 		});
-		uploader.execute();
-		waitFor(() -> steps.size() == 4);
-		assertEquals(Arrays.asList("image 0", "image 1", "product"), steps.subList(0, 3));
-		return steps.get(3);
+		return uploader;
 	}
 
 	private static <P extends OnlineProduct> P find(List<P> products, String id) {
