@@ -34,6 +34,8 @@ import org.json.JSONObject;
 
 public class MarketplaceStub implements HttpHandler {
 	private static String running;
+	/** While a test holds this, the stand-in answers nothing, as over a slow network. */
+	public static final Object hold = new Object();
 
 	/** Starts the stand-in once, on a free port of this machine, and answers its API's base URL. */
 	public static synchronized String start() throws IOException, JSONException {
@@ -67,6 +69,7 @@ public class MarketplaceStub implements HttpHandler {
 
 	@Override
 	public synchronized void handle(HttpExchange exchange) throws IOException {
+		synchronized (hold) {}
 		String answer;
 		try {
 			String request = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath().replaceFirst("^/v1/", "");

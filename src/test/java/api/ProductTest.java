@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.MarketplaceStub;
+
 import tools.DraftProductConverter;
 import tools.LocalImageManager;
 
@@ -110,9 +112,12 @@ public class ProductTest extends StandIns {
 		int listed = call(new ListLapakDijual(context(), seller)).size();
 		final List<String> steps = new ArrayList<String>();
 		ProductUploader uploader = uploader(steps);
-		uploader.execute();
-		uploader.cancel();
-		waitFor(() -> steps.size() > 0 && steps.get(steps.size() - 1).matches("failed: .*|\\d+"));
+		// the stand-in answers nothing while it is held, so the upload ends while it is held only if the cancel aborts the first image's request
+		synchronized (MarketplaceStub.hold) {
+			uploader.execute();
+			uploader.cancel();
+			assertTrue("the cancel aborted nothing: " + steps, idleUntil(() -> ended(steps), 400));
+		}
 		assertTrue(steps.toString(), steps.get(steps.size() - 1).startsWith("failed: "));
 		assertEquals(listed, call(new ListLapakDijual(context(), seller)).size());
 		assertEquals("Budi Santoso", call(new ReadUserInfo(context(), seller)).getName());
@@ -148,6 +153,11 @@ public class ProductTest extends StandIns {
 			public void onFailure(Exception ex) { steps.add("failed: " + ex); }
 		});
 		return uploader;
+	}
+
+	/** whether the uploader's listener has heard its last: a failure or the new product's id */
+	private static boolean ended(List<String> steps) {
+		return !steps.isEmpty() && steps.get(steps.size() - 1).matches("(?s)failed: .*|\\d+");
 	}
 
 	private static <P extends OnlineProduct> P find(List<P> products, String id) {

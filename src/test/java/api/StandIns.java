@@ -46,8 +46,13 @@ public class StandIns {
 	}
 
 	public static void waitFor(BooleanSupplier done) {
+		assertTrue("no answer in time", idleUntil(done, 4000));
+	}
+
+	/** runs the main looper until done, or for a given number of real sleeps at most, and answers whether it is done */
+	public static boolean idleUntil(BooleanSupplier done, int sleeps) {
 		// the sandbox's clock stands still between idles, so the wait is counted in real sleeps
-		for (int sleeps = 0; !done.getAsBoolean() && sleeps < 4000; sleeps++) {
+		for (int slept = 0; !done.getAsBoolean() && slept < sleeps; slept++) {
 			ShadowLooper.idleMainLooper();
 			try {
 				Thread.sleep(5);
@@ -55,7 +60,7 @@ public class StandIns {
 				throw new IllegalStateException(e);
 			}
 		}
-		assertTrue("no answer in time", done.getAsBoolean());
+		return done.getAsBoolean();
 	}
 
 	/** waits for the answer, and for RESTTask to let go of its one request, as the app's looper lets it before the next */
