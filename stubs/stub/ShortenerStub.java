@@ -1,6 +1,6 @@
 /*
  * Stand-in for the URL shortening service that URLShortener calls, which can't be had here.
- * A small HTTP server on this machine: "?url=<long URL>" answers, as plain text, a short URL
+ * A small HTTP server on this machine: "?url=<long URL, encoded>" answers, as plain text, a short URL
  * on this machine that it keeps for that long one, and the short URL redirects to the long one.
  */
 package stub;
@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,14 +26,17 @@ public class ShortenerStub {
 			String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 			List<String> longURLs = new ArrayList<String>();
 			server.createContext("/", exchange -> {
-				String query = exchange.getRequestURI().getQuery();
+				String longURL = null;
+				for (String parameter : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+					if (parameter.startsWith("url=")) longURL = URLDecoder.decode(parameter.substring(4), UTF_8);
+				}
 				String code = exchange.getRequestURI().getPath().substring(1);
 				int status = 200;
 				String answer;
 				synchronized (longURLs) {
-					if (query != null && query.startsWith("url=")) {
-						if (!longURLs.contains(query.substring(4))) longURLs.add(query.substring(4));
-						answer = base + Integer.toString(longURLs.indexOf(query.substring(4)), 36);
+					if (longURL != null) {
+						if (!longURLs.contains(longURL)) longURLs.add(longURL);
+						answer = base + Integer.toString(longURLs.indexOf(longURL), 36);
 					} else if (code.matches("[0-9a-z]+") && Integer.parseInt(code, 36) < longURLs.size()) {
 						status = 301;
 						answer = longURLs.get(Integer.parseInt(code, 36));

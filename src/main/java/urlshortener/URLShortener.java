@@ -1,6 +1,7 @@
 package urlshortener;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.IOException;
 
@@ -19,7 +20,7 @@ public class URLShortener extends RESTTask {
 	private URLShortenerListener listener;
 	
 	public URLShortener(Context con, Credential c, String url) {
-		super(con, c, RESTMethod.GET, null, baseURL + url);
+		super(con, c, RESTMethod.GET, null, baseURL + Uri.encode(url));
 	}
 
 	public URLShortenerListener getListener() {

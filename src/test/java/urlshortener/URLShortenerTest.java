@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import api.StandIns;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import model.business.Credential;
 
 import org.junit.Test;
@@ -15,12 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class URLShortenerTest extends StandIns {
 	@Test
-	public void keepsOneShortURLForALongOne() {
+	public void keepsOneShortURLForALongOne() throws IOException {
 		String longURL = "http://127.0.0.1/p/1001-kamera-saku-bekas-masih-mulus";
 		String first = shorten(longURL);
 		assertTrue(first.length() < longURL.length());
 		assertEquals(first, shorten(longURL));
 		assertNotEquals(first, shorten(longURL + "-2"));
+		String withQuery = longURL + "?ref=inbox&page=2#foto";
+		HttpURLConnection link = (HttpURLConnection) new URL(shorten(withQuery)).openConnection();
+		link.setInstanceFollowRedirects(false);
+		assertEquals(withQuery, link.getHeaderField("Location"));
 	}
 
 	private static String shorten(String url) {
