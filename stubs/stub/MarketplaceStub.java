@@ -76,7 +76,7 @@ public class MarketplaceStub implements HttpHandler {
 			String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
 			String auth = exchange.getRequestHeaders().getFirst("Authorization");
 			String[] login = auth == null ? new String[] {"", ""}
-					: new String(Base64.getUrlDecoder().decode(auth.replaceFirst("^Basic ", "")), UTF_8).split(":", 2);
+					: new String(Base64.getDecoder().decode(auth.replaceFirst("^Basic ", "")), UTF_8).split(":", 2);
 			answer = answer(request, exchange.getRequestURI().getQuery(), body, login[0], login.length > 1 ? login[1] : "").toString();
 		} catch (Exception e) {
 			answer = "{\"status\":\"ERROR\",\"message\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}";

@@ -152,7 +152,7 @@ public class RESTTask {
 				InputStream is = new ByteArrayInputStream(stream.toByteArray());
 
 				entity.addPart("file", new InputStreamBody(is,"file"));
-				((HttpPost)task).setEntity(entity);
+				((HttpEntityEnclosingRequest)task).setEntity(entity);
 			}
 
 		}
@@ -173,7 +173,7 @@ public class RESTTask {
 	
 	private String getB64Auth (String login, String pass) {
 		String source=login+":"+pass;
-		String ret="Basic "+ Base64.encodeToString(source.getBytes(), Base64.URL_SAFE|Base64.NO_WRAP);
+		String ret="Basic "+ Base64.encodeToString(source.getBytes(), Base64.NO_WRAP);
 		return ret;
 	}
 

@@ -17,6 +17,7 @@ public class AccountTest extends StandIns {
 		Credential credential = signIn("budi", "rahasia");
 		assertEquals("101", credential.getUserid());
 		assertFalse(credential.getToken().isEmpty());
+		assertEquals("103", signIn("rina", "teh~manis").getUserid());
 		Exception refused = failure(new Authenticate(context(), new Credential("budi", "salah")));
 		assertEquals("Username atau password salah", refused.getMessage());
 	}
