@@ -81,6 +81,7 @@ public class ListNegotiations extends APITask<ArrayList<Negotiation>> implements
 					
 				} catch (JSONException e) {
 					onFailure(e);
+					return;
 				}
 			}
 			

@@ -38,9 +38,9 @@ public class LocalImageManager {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			output.createNewFile();
-			FileOutputStream fo = new FileOutputStream(output);
-			fo.write(out.toByteArray());
-			fo.close();
+			try (FileOutputStream fo = new FileOutputStream(output)) {
+				fo.write(out.toByteArray());
+			}
 			return (output);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

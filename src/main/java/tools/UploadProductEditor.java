@@ -83,16 +83,14 @@ public class UploadProductEditor {
 				output = new File(folder, name);
 			} while(output.exists());
 			output.createNewFile();
-			FileOutputStream fOut = new FileOutputStream(output);
-			OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut);
-			myOutWriter.append(data.toString());
-			myOutWriter.close();
-			fOut.close();
+			try (FileOutputStream fOut = new FileOutputStream(output); OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut)) {
+				myOutWriter.append(data.toString());
+			}
 			return output;
 		} catch(JSONException e) {
-			
+			e.printStackTrace();
 		} catch (IOException | ParseException e) {
-			
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -139,16 +137,14 @@ public class UploadProductEditor {
 			}
 			data.put("images", imagePaths);
 			File output = target;
-			FileOutputStream fOut = new FileOutputStream(output);
-			OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut);
-			myOutWriter.append(data.toString());
-			myOutWriter.close();
-			fOut.close();
+			try (FileOutputStream fOut = new FileOutputStream(output); OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut)) {
+				myOutWriter.append(data.toString());
+			}
 			return output;
 		} catch(JSONException e) {
-			
+			e.printStackTrace();
 		} catch (IOException | ParseException e) {
-			
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -162,6 +158,7 @@ public class UploadProductEditor {
 				text.append(line);
 				text.append('\n');
 			}
+			br.close();
 			JSONObject json = new JSONObject(text.toString());
 			JSONObject productJson = json.getJSONObject("product");
 			DraftedLocalProduct product = new DraftedLocalProduct();
@@ -211,7 +208,7 @@ public class UploadProductEditor {
 			product.setFile(file);
 			return product;
 		} catch(Exception e) {
-			e.getMessage();
+			e.printStackTrace();
 		}
 		return null;
 	}
@@ -230,7 +227,7 @@ public class UploadProductEditor {
 			if (!(file.exists() && isJSONFile(file))) continue;
 			if (list[index].isHidden()) continue;
 			DraftedLocalProduct p = loadDraftedProduct(file);
-			result.add(p);
+			if (p != null) result.add(p);
 		}
 		return result;
 	}

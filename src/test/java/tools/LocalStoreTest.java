@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -38,7 +40,7 @@ public class LocalStoreTest {
 	}
 
 	@Test
-	public void keepsADraftThroughSaveLoadEditAndDelete() {
+	public void keepsADraftThroughSaveLoadEditAndDelete() throws IOException {
 		Bitmap image = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
 		DraftedLocalProduct draft = new DraftedLocalProduct();
 		draft.setCategoryID("12");
@@ -76,6 +78,7 @@ public class LocalStoreTest {
 		DraftedLocalProduct edited = UploadProductEditor.loadDraftedProduct(file);
 		assertEquals("Kamera saku baru", edited.getName());
 		assertEquals(loaded.getDateCreated(), edited.getDateCreated());
+		Files.write(new File(file.getParentFile(), "broken.json").toPath(), "{".getBytes());
 		assertEquals(1, UploadProductEditor.listDraftedProduct(credential).size());
 
 		assertTrue(UploadProductEditor.deleteDraftedProduct(file));
