@@ -24,6 +24,7 @@ import model.business.Credential;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
@@ -256,8 +257,8 @@ public class RESTTask {
 
 		                StatusLine status = response.getStatusLine();
 		                entity = response.getEntity();
-		                if (status.getStatusCode() == 408 ||
-		                		status.getStatusCode() == 504 ){
+		                if (status.getStatusCode() == HttpStatus.SC_REQUEST_TIMEOUT ||
+		                		status.getStatusCode() == HttpStatus.SC_GATEWAY_TIMEOUT ){
 		                	ex = new TimeoutException ();
 		                }
 		            }catch (IllegalStateException e) {

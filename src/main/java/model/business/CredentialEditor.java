@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class CredentialEditor {
 	// Shared Preferences
-	 private static int PRIVATE_MODE = 0;
+	 private static int PRIVATE_MODE = Context.MODE_PRIVATE;
 	    // Shared preferences file name
 	    private static final String PREF_NAME = "BukaLapakMobile";
 	     
