@@ -57,7 +57,6 @@ public class APITask<O> extends RESTTask{
 	
 	protected void onSuccess(JSONObject json){}
 	
-	@SuppressWarnings("unchecked")
 	protected void onSuccess(O output){
 		tellSuccess(output);
 	}

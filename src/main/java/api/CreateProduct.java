@@ -14,8 +14,7 @@ import org.json.JSONObject;
 import restful.RESTMethod;
 
 public class CreateProduct extends APITask<String>{
-	Context context;
-	
+
 	public CreateProduct(Context context, Credential credential, DraftedOnlineProduct product) {
 		super(context,credential,RESTMethod.POST,null, "products.json");
 		try{

@@ -53,9 +53,8 @@ public class ProductUploader {
 	}
 
 	public void execute() {
-		ArrayList<String> temp = new ArrayList<String>();
-		int position = 0;
-		uploadImage(temp, product.getImgDirs(), position);
+		ArrayList<String> imgCodes = new ArrayList<String>();
+		uploadImage(imgCodes, product.getImgDirs(), 0);
 	}
 	
 	// -------------------------------------------------------------------------------------------//
@@ -63,15 +62,14 @@ public class ProductUploader {
 	// -------------------------------------------------------------------------------------------//
 	private void uploadImage(final List<String> result, final List<File> list, int position) {
 		Bitmap b = LocalImageManager.loadImage(list.get(position));
-		final int p = position;
 		CreateImage task = new CreateImage(context, credential, b);
 		ongoingProcess = task;
 		task.setAPIListener(new APIListener<String>() {
 			@Override
 			public void onSuccess(String res) {
 				result.add(res);
-				if (p+1 < list.size()) {
-					uploadImage(result, list, p+1);
+				if (position+1 < list.size()) {
+					uploadImage(result, list, position+1);
 				} else {
 					DraftedOnlineProduct dop = attach(product, result);
 					uploadProduct(dop);
@@ -85,7 +83,7 @@ public class ProductUploader {
 
 			@Override
 			public void onExecute() {
-				tellExecutingImageUploading(p);
+				tellExecutingImageUploading(position);
 			}
 		});
 		task.execute();

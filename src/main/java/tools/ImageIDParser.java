@@ -4,7 +4,6 @@ public class ImageIDParser {
 	public static String parse(String url) {
 		String afterImages = url.split("/images/")[1];
 		String beforeLarge = afterImages.split("/large/")[0];
-		String result = beforeLarge.replaceAll("/", "");
-		return result;
+		return beforeLarge.replaceAll("/", "");
 	}
 }

@@ -17,8 +17,7 @@ import model.business.Credential;
 public class LocalImageManager {
 	
 	public static Bitmap loadImage(File file) {
-		Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-		return myBitmap;
+		return BitmapFactory.decodeFile(file.getAbsolutePath());
 	}
 	
 	public static File saveImage(Bitmap bitmap, Credential credential, Context context) {
@@ -28,8 +27,7 @@ public class LocalImageManager {
 		File output;
 		do {
 			Random randomizer = new Random();
-			int number = 10000;
-			number = randomizer.nextInt(number);
+			int number = randomizer.nextInt(10000);
 			String name = "img" + number + ".jpg";
 			output = new File(folder, name);
 		} while(output.exists());
@@ -37,11 +35,10 @@ public class LocalImageManager {
 			output.createNewFile();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			output.createNewFile();
 			try (FileOutputStream fo = new FileOutputStream(output)) {
 				fo.write(out.toByteArray());
 			}
-			return (output);
+			return output;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

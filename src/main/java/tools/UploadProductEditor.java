@@ -77,8 +77,7 @@ public class UploadProductEditor {
 			File output;
 			do {
 				Random randomizer = new Random();
-				int number = 10000;
-				number = randomizer.nextInt(number);
+				int number = randomizer.nextInt(10000);
 				String name = number + ".json";
 				output = new File(folder, name);
 			} while(output.exists());
@@ -136,11 +135,10 @@ public class UploadProductEditor {
 				imagePaths.put(file.getAbsolutePath());
 			}
 			data.put("images", imagePaths);
-			File output = target;
-			try (FileOutputStream fOut = new FileOutputStream(output); OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut)) {
+			try (FileOutputStream fOut = new FileOutputStream(target); OutputStreamWriter myOutWriter =new OutputStreamWriter(fOut)) {
 				myOutWriter.append(data.toString());
 			}
-			return output;
+			return target;
 		} catch(JSONException e) {
 			e.printStackTrace();
 		} catch (IOException | ParseException e) {
@@ -170,7 +168,7 @@ public class UploadProductEditor {
 			product.setStock(productJson.getInt("stock"));
 			product.setDescription(productJson.getString("description_bb"));
 			boolean isNew = productJson.getBoolean("new");
-			if (isNew == true) product.setCondition(ProductCondition.NEW);
+			if (isNew) product.setCondition(ProductCondition.NEW);
 			else product.setCondition(ProductCondition.SECONDHAND);
 			product.setNegotiable(productJson.getBoolean("negotiable"));
 			JSONObject spe = productJson.getJSONObject("product_detail_attributes");
@@ -222,10 +220,10 @@ public class UploadProductEditor {
 		File mfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/bukalapak/" + c.getUserid() + "/product/upload/json/");
 		File[] list = mfile.listFiles();
 		if (list == null) return result;
-		for (int index = 0; index < mfile.listFiles().length; index++) {
+		for (int index = 0; index < list.length; index++) {
 			File file = list[index];
 			if (!(file.exists() && isJSONFile(file))) continue;
-			if (list[index].isHidden()) continue;
+			if (file.isHidden()) continue;
 			DraftedLocalProduct p = loadDraftedProduct(file);
 			if (p != null) result.add(p);
 		}

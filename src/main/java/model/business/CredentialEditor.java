@@ -18,15 +18,13 @@ public class CredentialEditor {
 	        // Shared Preferences
 	        SharedPreferences pref = con.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
 
-	        pref.edit();
 	        String userid = pref.getString(KEY_ID, null);
 	        String token = pref.getString(KEY_TOKEN, null);
 	        if (userid ==null || userid.isEmpty() || token == null || token.isEmpty()) {
 	        	return null;
 	        }else {
 
-	        	Credential result = new Credential (userid, token);
-	        	return result;
+	        	return new Credential (userid, token);
 	        }
 	    }
 	    
