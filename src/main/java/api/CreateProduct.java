@@ -34,7 +34,7 @@ public class CreateProduct extends APITask<String>{
 				break;
 			}
 			child.put("negotiable", product.isNegotiable());
-			JSONObject head1=new JSONObject();
+			JSONObject specsJson=new JSONObject();
 			for(String key:product.getSpecs().keySet()){
 				Set<String> values=product.getSpecs().get(key);
 				if(values.size()>1){
@@ -42,15 +42,15 @@ public class CreateProduct extends APITask<String>{
 					for(String value:values){
 						arr.put(value);
 					}
-					head1.put(key, arr);
+					specsJson.put(key, arr);
 				}else{
 					for(String value:values){
-						head1.put(key, value);
+						specsJson.put(key, value);
 					}
 				}
 			}	
 			
-			child.put("product_detail_attributes", head1);
+			child.put("product_detail_attributes", specsJson);
 			JSONObject data=new JSONObject();
 			data.put("product", child);
 			String imgIDs="";

@@ -187,7 +187,7 @@ public class RESTTask {
     class CancelTask extends AsyncTask<Object, Object, Object>{
 
         @Override
-        protected Object doInBackground(Object... arg0) {
+        protected Object doInBackground(Object... params) {
             if (task != null){
                 task.abort();
             }
@@ -241,7 +241,7 @@ public class RESTTask {
 		}
 		
 		@Override
-		protected Object doInBackground(Object... arg0) {
+		protected Object doInBackground(Object... params) {
 			if (ex == null){
 				if (isNetworkOK()){
 					HttpParams httpParameters = new BasicHttpParams();

@@ -217,8 +217,8 @@ public class UploadProductEditor {
 	
 	public static ArrayList<DraftedLocalProduct> listDraftedProduct(Credential c) {
 		ArrayList<DraftedLocalProduct> result = new ArrayList<DraftedLocalProduct>();
-		File mfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/bukalapak/" + c.getUserid() + "/product/upload/json/");
-		File[] list = mfile.listFiles();
+		File folder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/bukalapak/" + c.getUserid() + "/product/upload/json/");
+		File[] list = folder.listFiles();
 		if (list == null) return result;
 		for (int index = 0; index < list.length; index++) {
 			File file = list[index];

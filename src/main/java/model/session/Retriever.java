@@ -6,6 +6,6 @@ public interface Retriever<T>{
 	
 	public void setRetrievable(T retrievable);
 	public void executeRetrieval ();
-	public void setRetrieverListener(APIListener<T> retieverListener);
+	public void setRetrieverListener(APIListener<T> retrieverListener);
 	
 }
