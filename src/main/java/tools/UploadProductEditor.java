@@ -150,13 +150,13 @@ public class UploadProductEditor {
 	public static DraftedLocalProduct loadDraftedProduct(File file) {
 		StringBuilder text = new StringBuilder();
 		try {
-			BufferedReader br = new BufferedReader(new FileReader(file));
-			String line;
-			while ((line = br.readLine()) != null) {
-				text.append(line);
-				text.append('\n');
+			try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+				String line;
+				while ((line = br.readLine()) != null) {
+					text.append(line);
+					text.append('\n');
+				}
 			}
-			br.close();
 			JSONObject json = new JSONObject(text.toString());
 			JSONObject productJson = json.getJSONObject("product");
 			DraftedLocalProduct product = new DraftedLocalProduct();
